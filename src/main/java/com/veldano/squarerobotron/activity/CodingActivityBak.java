@@ -1223,7 +1223,7 @@ public class CodingActivityBak extends AppCompatActivity {
                         AlertDialog.Builder dialog = new AlertDialog.Builder(CodingActivityBak.this);//对话框
 
                         dialog.setMessage("设备已连接，是否断开连接");//设置显示内容
-                        dialog.setPositiveButton("", new DialogInterface.OnClickListener() {
+                        dialog.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
                             @Override
                             public void onClick(DialogInterface dia, int which) {
@@ -1232,7 +1232,7 @@ public class CodingActivityBak extends AppCompatActivity {
 
                             }
                         });
-                        dialog.setNegativeButton("", null);
+                        dialog.setNegativeButton("否", null);
                         dialog.show();
                     } else {
                         Intent intentScan = new Intent(CodingActivityBak.this, ScanBTActivity.class);

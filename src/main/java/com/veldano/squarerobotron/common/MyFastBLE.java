@@ -467,10 +467,10 @@ public class MyFastBLE {
         public void run() {
             System.out.println("重发发");
             byte[] resendData = new byte[sendData.length + 2];
-            resendData[sendData.length - 2 ] = (byte) 66;
-            resendData[sendData.length - 1] = (byte) 189;
+            resendData[0] = (byte) 66;
+            resendData[1] = (byte) 189;
             for (int i = 0; i < sendData.length; i++) {
-                resendData[i] = sendData[i];
+                resendData[i + 2] = sendData[i];
             }
 
             writeData(resendData);

@@ -1,0 +1,11 @@
+// Stand-in for the FastBle library (not served by any registry here): write result per packet, on the main thread.
+package com.clj.fastble.callback;
+
+import com.clj.fastble.exception.BleException;
+
+public abstract class BleWriteCallback {
+
+    public abstract void onWriteSuccess(int current, int total, byte[] justWrite);
+
+    public abstract void onWriteFailure(BleException exception);
+}

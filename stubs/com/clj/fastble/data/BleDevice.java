@@ -1,0 +1,25 @@
+// Stand-in for the FastBle library (not served by any registry here): a found device, wrapping a BluetoothDevice.
+package com.clj.fastble.data;
+
+import android.bluetooth.BluetoothDevice;
+
+public class BleDevice {
+
+    private final BluetoothDevice device;
+
+    public BleDevice(BluetoothDevice device) {
+        this.device = device;
+    }
+
+    public BluetoothDevice getDevice() {
+        return device;
+    }
+
+    public String getName() {
+        return device.getName();
+    }
+
+    public String getMac() {
+        return device.getAddress();
+    }
+}
