@@ -25,6 +25,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
 
 /**
  * Advertises FXJQR under its MAC, serves service cb10 (notify cb11 with its 0x2902 descriptor, write cb12), records
@@ -132,16 +133,29 @@ public class TestRobot {
         return written.isEmpty() ? null : written.get(written.size() - 1);
     }
 
-    /** Whether the app wrote exactly this frame. */
-    public boolean wrote(int... frame) {
+    /** How many times the app wrote exactly this frame. */
+    public int count(int... frame) {
         byte[] bytes = new byte[frame.length];
         for (int i = 0; i < frame.length; i++) {
             bytes[i] = (byte) frame[i];
         }
+        int n = 0;
         for (byte[] w : written) {
-            if (Arrays.equals(w, bytes)) return true;
+            n += Arrays.equals(w, bytes) ? 1 : 0;
         }
-        return false;
+        return n;
+    }
+
+    public boolean wrote(int... frame) {
+        return count(frame) > 0;
+    }
+
+    /** Runs the main looper while the app writes from its own threads, until the condition holds or 3 s pass. */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 60 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /**

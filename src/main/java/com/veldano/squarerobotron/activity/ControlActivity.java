@@ -981,12 +981,16 @@ public class ControlActivity extends AppCompatActivity {
 
     // 读取数据
     void loadHistory() {
+        loadHistory(getApplicationContext(), userDrawList, effArray);
+    }
+
+    static void loadHistory(Context context, ArrayList<int[][]> userDrawList, ArrayList<Integer> effArray) {
         // Both lists are rebuilt from scratch on every call. onResume calls this again, so
         // drawings saved elsewhere show up on return.
         userDrawList.clear();
         effArray.clear();
 
-        SharedPreferences mySharedPreferences = getApplicationContext().getSharedPreferences("DrawHistory", Context.MODE_PRIVATE);
+        SharedPreferences mySharedPreferences = context.getSharedPreferences("DrawHistory", Context.MODE_PRIVATE);
         String shareHistoryStr0 = mySharedPreferences.getString("drawHistory", "");
         String[] historyArr0 = shareHistoryStr0.split("[#]");
 

@@ -83,7 +83,7 @@ public class DrawActivity extends AppCompatActivity {
 
         initUI();
 
-        loadHistory();
+        ControlActivity.loadHistory(getApplicationContext(), userDrawList, effArray);
 
         // Opens on the drawing the drive screen had selected, else on the first one if any.
         selectDrawIndex = getIntent().getIntExtra("selectDrawIndex", -1);
@@ -458,39 +458,6 @@ public class DrawActivity extends AppCompatActivity {
         editor.commit();
 
         System.out.println("drawHistory " + userDrawList.size() + " eff " + effStr);
-    }
-
-    // 读取数据, parsed as ControlActivity.loadHistory does
-    void loadHistory() {
-        userDrawList.clear();
-        effArray.clear();
-
-        SharedPreferences mySharedPreferences = getApplicationContext().getSharedPreferences("DrawHistory", Context.MODE_PRIVATE);
-        String shareHistoryStr0 = mySharedPreferences.getString("drawHistory", "");
-        String[] historyArr0 = shareHistoryStr0.split("[#]");
-
-        for (String aHistoryArr0 : historyArr0) {
-            if (aHistoryArr0.length() < 1) return;
-            String[] historyArr1 = aHistoryArr0.split("[+]");
-
-            int[][] h = new int[15][220];
-
-            for (int i = 0; i < historyArr1.length; i++) {
-                String[] pointData = historyArr1[i].split("[-]");
-                for (int j = 0; j < pointData.length; j++) {
-                    h[i][j] = Integer.parseInt(pointData[j]);
-                }
-            }
-
-            userDrawList.add(h);
-        }
-
-        String shareHistoryEffStr = mySharedPreferences.getString("drawEffHistory", "");
-        String[] historyStrarr = shareHistoryEffStr.split("[-]");
-
-        for (int i = 0; i < historyStrarr.length; i++) {
-            effArray.add(Integer.valueOf(historyStrarr[i]));
-        }
     }
 
     /**

@@ -53,14 +53,6 @@ public class CodingActivityTest {
         click(coding.faceItemArr[4]);
     }
 
-    void awaitWritten(int... frame) throws InterruptedException {
-        for (int i = 0; i < 60 && !robot.wrote(frame); i++) {
-            Thread.sleep(50);
-            idle();
-        }
-        assertTrue(robot.wrote(frame));
-    }
-
     @Test
     public void playSendsEachStepWhenTheRobotAsksForIt() throws Exception {
         assertTrue(robot.wrote(0x01, 0x20));
@@ -69,7 +61,8 @@ public class CodingActivityTest {
         assertFalse(coding.isCoding);
 
         click(coding.ivBottomPlay);
-        awaitWritten(0x20, 0x32, 0x07, 0xFF, 0x08, 0xFF, 0x09, 0x00);
+        TestRobot.await(() -> robot.wrote(0x20, 0x32, 0x07, 0xFF, 0x08, 0xFF, 0x09, 0x00));
+        assertTrue(robot.wrote(0x20, 0x32, 0x07, 0xFF, 0x08, 0xFF, 0x09, 0x00));
         assertFalse(robot.wrote(0x20, 0x00, 0x07, 0xFF, 0x08, 0x05, 0x09, 0x00));
         robot.send(0xFD, 0x00);
         idle();
@@ -85,7 +78,8 @@ public class CodingActivityTest {
         programTwoSteps();
         click(coding.ivBottomEnd);
         click(coding.ivBottomLoop);
-        awaitWritten(0x20, 0x32, 0x07, 0xFF, 0x08, 0xFF, 0x09, 0x00);
+        TestRobot.await(() -> robot.wrote(0x20, 0x32, 0x07, 0xFF, 0x08, 0xFF, 0x09, 0x00));
+        assertTrue(robot.wrote(0x20, 0x32, 0x07, 0xFF, 0x08, 0xFF, 0x09, 0x00));
         robot.send(0xFB, 0x00);
         idle();
         assertTrue(robot.wrote(0x0B, 0x00));

@@ -2,6 +2,7 @@ package com.veldano.squarerobotron.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.view.View;
 
 import com.veldano.squarerobotron.R;
 import com.veldano.squarerobotron.TestRobot;
+import com.veldano.squarerobotron.common.MyFastBLE;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,27 +47,6 @@ public class ControlActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Waits (the drive screen resends from its own thread) until the robot got the frame n times. */
-    void awaitWritten(int n, int... frame) throws InterruptedException {
-        for (int i = 0; i < 60 && count(frame) < n; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(count(frame) >= n);
-    }
-
-    int count(int... frame) {
-        int n = 0;
-        for (byte[] w : robot.written) {
-            byte[] f = new byte[frame.length];
-            for (int i = 0; i < frame.length; i++) {
-                f[i] = (byte) frame[i];
-            }
-            n += java.util.Arrays.equals(w, f) ? 1 : 0;
-        }
-        return n;
-    }
-
     @Test
     public void rockerHeadAndFunctionButtonsFillTheDriveFrame() throws Exception {
         open();
@@ -75,15 +56,17 @@ public class ControlActivityTest {
         float cx = rocker.getWidth() / 2f;
         float cy = rocker.getHeight() / 2f;
         touch(rocker, MotionEvent.ACTION_DOWN, cx, -1000);
-        awaitWritten(2, 0x03, 127, 0, 0, 0);
+        TestRobot.await(() -> robot.count(0x03, 127, 0, 0, 0) >= 2);
+        assertTrue(robot.count(0x03, 127, 0, 0, 0) >= 2);
         touch(rocker, MotionEvent.ACTION_MOVE, 1000, cy);
-        awaitWritten(2, 0x03, 0, 255, 0, 0);
+        TestRobot.await(() -> robot.count(0x03, 0, 255, 0, 0) >= 2);
+        assertTrue(robot.count(0x03, 0, 255, 0, 0) >= 2);
         touch(rocker, MotionEvent.ACTION_UP, 1000, cy);
         assertTrue(robot.wrote(0x03, 0, 0, 0, 0));
-        int held = count(0x03, 0, 255, 0, 0);
+        int held = robot.count(0x03, 0, 255, 0, 0);
         Thread.sleep(450);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(held, count(0x03, 0, 255, 0, 0));
+        assertEquals(held, robot.count(0x03, 0, 255, 0, 0));
 
         touch(control.btnHeadLeft, MotionEvent.ACTION_DOWN, 1, 1);
         assertTrue(robot.wrote(0x03, 0, 0, 0x01, 0));
@@ -94,7 +77,7 @@ public class ControlActivityTest {
 
         touch(control.btnFunc5, MotionEvent.ACTION_DOWN, 1, 1);
         touch(control.btnFunc5, MotionEvent.ACTION_UP, 1, 1);
-        assertEquals(1, count(0x03, 0, 0, 0, 5));
+        assertEquals(1, robot.count(0x03, 0, 0, 0, 5));
         assertEquals(0, control.sendData[4]);
 
         touch(control.btnControlHome, MotionEvent.ACTION_DOWN, 1, 1);
@@ -128,10 +111,7 @@ public class ControlActivityTest {
         touch(control.btnFunc2, MotionEvent.ACTION_DOWN, 1, 1);
         assertEquals(R.mipmap.icon_point_w, shadowOf(control.pointArr[21].getBackground()).getCreatedFromResId());
         assertEquals(R.mipmap.icon_point, shadowOf(control.pointArr[20].getBackground()).getCreatedFromResId());
-        for (int i = 0; i < 40 && robot.written.size() < before + 2; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestRobot.await(() -> robot.written.size() >= before + 2);
         byte[] first = new byte[100];
         byte[] second = new byte[30];
         byte[] header = {0x56, 4, 2, 0, 3};
@@ -152,6 +132,7 @@ public class ControlActivityTest {
         open();
         robot.drop();
         shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(MyFastBLE.getInstance().getIsConnected());
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("连接失败，请重试", ScanBTActivityTest.message(dialog));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

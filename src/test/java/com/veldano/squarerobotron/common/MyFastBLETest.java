@@ -3,7 +3,6 @@ package com.veldano.squarerobotron.common;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -25,31 +24,17 @@ public class MyFastBLETest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    static int count(TestRobot robot, int... frame) {
-        int n = 0;
-        for (byte[] w : robot.written) {
-            if (w.length == frame.length) {
-                boolean same = true;
-                for (int i = 0; i < frame.length; i++) {
-                    same &= w[i] == (byte) frame[i];
-                }
-                n += same ? 1 : 0;
-            }
-        }
-        return n;
-    }
-
     @Test
     public void aFrameIsResentMarkersFirstUntilTheRobotEchoesIt() throws Exception {
         TestRobot robot = TestRobot.connected(MAC);
         MyFastBLE.getInstance().SendMessageValue(new byte[]{0x01, 0x10}, true);
         idleFor(450);
-        assertEquals(1, count(robot, 0x01, 0x10));
-        assertEquals(2, count(robot, 66, 189, 0x01, 0x10));
+        assertEquals(1, robot.count(0x01, 0x10));
+        assertEquals(2, robot.count(66, 189, 0x01, 0x10));
 
         robot.send(0x01, 0x10);
         idleFor(1500);
-        assertEquals(2, count(robot, 66, 189, 0x01, 0x10));
+        assertEquals(2, robot.count(66, 189, 0x01, 0x10));
     }
 
     @Test
@@ -83,7 +68,7 @@ public class MyFastBLETest {
         robot.send(65, 88, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10);
         MyFastBLE.getInstance().SendMessageValue(new byte[]{0x01, 0x10}, false);
         idleFor(100);
-        assertEquals(0, count(robot, 0x01, 0x10));
+        assertEquals(0, robot.count(0x01, 0x10));
     }
 
     @Test
@@ -93,30 +78,9 @@ public class MyFastBLETest {
         idleFor(10);
         robot.send(0xFC, 0x00);
         idleFor(90);
-        assertEquals(0, count(robot, 0xFC, 0x00));
+        assertEquals(0, robot.count(0xFC, 0x00));
         idleFor(1500);
-        assertEquals(1, count(robot, 0xFC, 0x00));
-        assertEquals(0, count(robot, 66, 189, 0x03, 0, 0, 0, 0));
-    }
-
-    @Test
-    public void aDroppedLinkReportsConnectFail() throws Exception {
-        TestRobot robot = TestRobot.connected(MAC);
-        final String[] state = new String[1];
-        MyFastBLE.getInstance().setCallback(new MyFastBLE.Callback() {
-            @Override
-            public void notifyBLEState(String s) {
-                state[0] = s;
-            }
-
-            @Override
-            public void returnDevicesList(java.util.List<com.clj.fastble.data.BleDevice> devList) {
-            }
-        });
-        assertTrue(MyFastBLE.getInstance().getIsConnected());
-        robot.drop();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("ConnectFail", state[0]);
-        assertFalse(MyFastBLE.getInstance().getIsConnected());
+        assertEquals(1, robot.count(0xFC, 0x00));
+        assertEquals(0, robot.count(66, 189, 0x03, 0, 0, 0, 0));
     }
 }
