@@ -129,10 +129,6 @@ public class TestRobot {
         shadowOf(gatt).notifyDisconnection(mac);
     }
 
-    public byte[] last() {
-        return written.isEmpty() ? null : written.get(written.size() - 1);
-    }
-
     /** How many times the app wrote exactly this frame. */
     public int count(int... frame) {
         byte[] bytes = new byte[frame.length];
