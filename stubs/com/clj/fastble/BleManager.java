@@ -23,7 +23,6 @@ import com.clj.fastble.exception.BleException;
 import com.clj.fastble.scan.BleScanRuleConfig;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -43,7 +42,6 @@ public class BleManager {
     private boolean log;
     private int reConnectCount = 0;
     private long reConnectInterval = 5000;
-    private int splitWriteNum = 20;
     private long connectOverTime = 10000;
     private int operateTimeout = 5000;
     private BleScanRuleConfig scanRule = new BleScanRuleConfig.Builder().build();
@@ -72,7 +70,6 @@ public class BleManager {
     }
 
     public BleManager setSplitWriteNum(int num) {
-        splitWriteNum = num;
         return this;
     }
 
@@ -348,9 +345,7 @@ public class BleManager {
         final Link link;
         final String key;
         final Object callback;
-        BluetoothGattCharacteristic ch;
-        List<byte[]> chunks;
-        int index;
+        byte[] data;
 
         Op(Link link, String key, Object callback) {
             this.link = link;
@@ -403,22 +398,10 @@ public class BleManager {
             fail(callback, missing(link, writeUuid));
             return;
         }
-        Op op = new Op(link, "write:" + ch.getUuid(), callback);
-        op.ch = ch;
-        op.chunks = new ArrayList<>();
-        if (split && data.length > splitWriteNum) {
-            for (int i = 0; i < data.length; i += splitWriteNum) {
-                op.chunks.add(Arrays.copyOfRange(data, i, Math.min(data.length, i + splitWriteNum)));
-            }
-        } else {
-            op.chunks.add(data);
-        }
-        writeChunk(start(op));
-    }
-
-    private void writeChunk(Op op) {
-        op.ch.setValue(op.chunks.get(op.index));
-        if (!op.link.gatt.writeCharacteristic(op.ch)) {
+        Op op = start(new Op(link, "write:" + ch.getUuid(), callback));
+        op.data = data;
+        ch.setValue(data);
+        if (!link.gatt.writeCharacteristic(ch)) {
             refused(op, "write");
         }
     }
@@ -483,28 +466,17 @@ public class BleManager {
     }
 
     private synchronized void written(Link link, UUID uuid, int status) {
-        Op op = link.pending.get("write:" + uuid);
+        Op op = finish(link, "write:" + uuid);
         if (op == null) {
             return;
         }
         final BleWriteCallback callback = (BleWriteCallback) op.callback;
         if (status != BluetoothGatt.GATT_SUCCESS) {
-            finish(link, op.key);
             fail(callback, new BleException(BleException.ERROR_CODE_GATT, "write failed, status " + status));
             return;
         }
-        final byte[] justWrite = op.chunks.get(op.index);
-        final int current = op.index + 1;
-        final int total = op.chunks.size();
-        handler.post(() -> callback.onWriteSuccess(current, total, justWrite));
-        if (current < total) {
-            op.index++;
-            handler.removeCallbacks(op);
-            handler.postDelayed(op, operateTimeout);
-            writeChunk(op);
-        } else {
-            finish(link, op.key);
-        }
+        final byte[] justWrite = op.data;
+        handler.post(() -> callback.onWriteSuccess(1, 1, justWrite));
     }
 
     private synchronized void changed(Link link, UUID uuid, final byte[] data) {

@@ -63,10 +63,11 @@ public class RockerView extends View {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        // The base fills the smaller side; the knob is a third of it.
+        // The base fills the smaller side; the knob is a third of it. Both radii are whole pixels, so the
+        // travel radius the listener casts to int is the one the knob is clamped to.
         mCenterPoint.set(w / 2f, h / 2f);
-        mRockerBg_R = Math.min(w, h) / 2f;
-        mRockerBtn_R = mRockerBg_R / 3f;
+        mRockerBg_R = Math.min(w, h) / 2;
+        mRockerBtn_R = Math.min(w, h) / 2 / 3;
         mRockerBtnPoint.set(mCenterPoint);
     }
 

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J5 and J6: the drive screen. */
@@ -47,7 +48,9 @@ public class ControlActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** On a small screen, where a fractional travel radius once turned a full push into 0. */
     @Test
+    @Config(qualifiers = "w480dp-h320dp-land-mdpi")
     public void rockerHeadAndFunctionButtonsFillTheDriveFrame() throws Exception {
         open();
         assertTrue(robot.wrote(0x01, 0x10));
