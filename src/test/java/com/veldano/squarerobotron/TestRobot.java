@@ -43,6 +43,8 @@ public class TestRobot {
     public BluetoothGatt gatt;
     /** Whether the robot answers the app's challenge. */
     public boolean answers = true;
+    /** A frame the robot sends as soon as the app turns notifications on, before the app has written anything. */
+    public byte[] hello;
     BluetoothGattCallback appCallback;
     final BluetoothGattCharacteristic notifyCh = new BluetoothGattCharacteristic(NOTIFY,
             BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
@@ -189,6 +191,9 @@ public class TestRobot {
         @Override
         public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor descriptor, int status) {
             appCallback.onDescriptorWrite(g, descriptor, status);
+            if (hello != null) {
+                send(hello);
+            }
         }
 
         @Override

@@ -92,15 +92,15 @@ public class ControlActivity extends AppCompatActivity {
 
     private CommonAdapter<BleDevice> devAdapter;
 
-    Boolean isExit = false;
-    Boolean isActivityOn = true;
+    volatile Boolean isExit = false;
+    volatile Boolean isActivityOn = true;
 
     AlertDialog.Builder dialog;
     AlertDialog alertDialog;
     ProgressDialog waitingDialog;
 
-    boolean isRockerTouch = false;
-    boolean isHeadTouch = false;
+    volatile boolean isRockerTouch = false;
+    volatile boolean isHeadTouch = false;
 
     /**
      * Shared command frame. Byte 1 is the rocker Y, byte 2 the rocker X, byte 3 the head direction
@@ -119,7 +119,7 @@ public class ControlActivity extends AppCompatActivity {
 
     /**
      * Resends the shared sendData every 200 ms while the rocker or a head button is held and the
-     * activity is visible. The flags are plain fields written from the UI thread. The loop ends
+     * activity is visible. The flags are volatile fields written from the UI thread. The loop ends
      * only after onDestroy sets isExit, so there can be up to one extra sleep after that.
      */
     Thread writeDataThread = new Thread(new Runnable() {
@@ -809,7 +809,7 @@ public class ControlActivity extends AppCompatActivity {
         // sticky immersive mode, so the bars come back only on a swipe.
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
             View v = this.getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else if (Build.VERSION.SDK_INT >= 19) {  //for new api versions.
             View decorView = getWindow().getDecorView();
             int uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION      //hide HideNavigation

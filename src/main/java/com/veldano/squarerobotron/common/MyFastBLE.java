@@ -191,7 +191,7 @@ public class MyFastBLE {
                     @Override
                     public void onCharacteristicChanged(byte[] data) {
                         boolean isRemove = true;
-                        if (data.length == sendData.length) {
+                        if (sendData != null && data.length == sendData.length) {
                             for (int i = 0; i < data.length; i++) {
                                 if (data[i] != sendData[i]) {
                                     isRemove = false;
@@ -301,7 +301,7 @@ public class MyFastBLE {
         System.arraycopy(data, 5, drawValue, 0, length);
 
         final int finalPageCount;
-        if (length >= 88) {
+        if (length > 88) {
             int packageCount = length / 88;
             int remainByte = length % 88;
             finalPageCount = remainByte != 0 ? packageCount + 1 : packageCount;
@@ -314,7 +314,7 @@ public class MyFastBLE {
 
                         byte[] sendData;
                         if (i == finalPageCount - 1) {
-                            int remByte = (drawValue.length % 88) + 1;
+                            int remByte = (drawValue.length - i*88) + 1;
                             int sentByte = remByte + 5 + 2;
                             sendData = new byte[sentByte];
                             sendData[0] = 8;
@@ -409,7 +409,7 @@ public class MyFastBLE {
                     byte[] sendData;
 
                     if (i == finalPageCount - 1) {
-                        int remByte = (drawValue.length % 95);
+                        int remByte = (drawValue.length - i*95);
                         int sentByte = remByte + 5;
 
                         sendData = new byte[sentByte];
