@@ -805,7 +805,7 @@ public class ControlActivity extends AppCompatActivity {
      */
 
     protected void hideBottomUIMenu() {
-        // Versions above 11 and below 19 pass View.GONE as the flag value. Versions 19 and up use
+        // Versions above 11 and below 19 hide the navigation bar. Versions 19 and up use
         // sticky immersive mode, so the bars come back only on a swipe.
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
             View v = this.getWindow().getDecorView();
