@@ -17,11 +17,11 @@ import com.veldano.squarerobotron.R;
 public class ModeSelectActivity_ViewBinding implements Unbinder {
   private ModeSelectActivity target;
 
-  private View view7f07003a;
+  private View btnDriveListened;
 
-  private View view7f070032;
+  private View btnCodingListened;
 
-  private View view7f070046;
+  private View btnXXXListened;
 
   public ModeSelectActivity_ViewBinding(ModeSelectActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -35,7 +35,7 @@ public class ModeSelectActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btnDrive, "field 'btnDrive' and method 'OnTouch'");
     target.btnDrive = Utils.castView(view, R.id.btnDrive, "field 'btnDrive'", Button.class);
     // The button is kept in a field so unbind can detach its touch listener later.
-    view7f07003a = view;
+    btnDriveListened = view;
     view.setOnTouchListener(new View.OnTouchListener() {
       @Override
       public boolean onTouch(View v, MotionEvent event) {
@@ -45,7 +45,7 @@ public class ModeSelectActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btnCoding, "field 'btnCoding' and method 'OnTouch'");
     target.btnCoding = Utils.castView(view, R.id.btnCoding, "field 'btnCoding'", Button.class);
-    view7f070032 = view;
+    btnCodingListened = view;
     view.setOnTouchListener(new View.OnTouchListener() {
       @Override
       public boolean onTouch(View v, MotionEvent event) {
@@ -54,7 +54,7 @@ public class ModeSelectActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btnXXX, "field 'btnXXX' and method 'OnTouch'");
     target.btnXXX = Utils.castView(view, R.id.btnXXX, "field 'btnXXX'", Button.class);
-    view7f070046 = view;
+    btnXXXListened = view;
     view.setOnTouchListener(new View.OnTouchListener() {
       @Override
       public boolean onTouch(View v, MotionEvent event) {
@@ -81,11 +81,11 @@ public class ModeSelectActivity_ViewBinding implements Unbinder {
 
     // Listeners are removed so the views no longer hold anonymous classes that reference the
     // activity.
-    view7f07003a.setOnTouchListener(null);
-    view7f07003a = null;
-    view7f070032.setOnTouchListener(null);
-    view7f070032 = null;
-    view7f070046.setOnTouchListener(null);
-    view7f070046 = null;
+    btnDriveListened.setOnTouchListener(null);
+    btnDriveListened = null;
+    btnCodingListened.setOnTouchListener(null);
+    btnCodingListened = null;
+    btnXXXListened.setOnTouchListener(null);
+    btnXXXListened = null;
   }
 }
