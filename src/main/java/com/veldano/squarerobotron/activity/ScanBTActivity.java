@@ -225,7 +225,7 @@ public class ScanBTActivity extends AppCompatActivity {
                             public void onClick(DialogInterface dialog, int which) {
                                 // Connection starts before the waiting dialog is shown; the result
                                 // arrives later through notifyBLEState.
-                                MyFastBLE.getInstance().startConnect((BleDevice) devAdapter.getItem(which));
+                                MyFastBLE.getInstance().startConnect(devAdapter.getItem(which));
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
