@@ -846,34 +846,34 @@ public class ControlActivity extends AppCompatActivity {
     // 发送数据
     static void sendValue(int[][] oneDraw, int eff) {
 
-        // hight is the number of pages to send: the index of the last lit page plus one. isTrue
+        // pageCount is the number of pages to send: the index of the last lit page plus one. found
         // lets the outer loop stop as soon as the inner loop finds a point.
-        int hight = 0, isTrue = 0;
+        int pageCount = 0, found = 0;
 
         // 从最后一页往前找最后一个有点亮的页
         for (int y = 14; y >= 0; y--) {
             System.out.println("8912837 进来=" + y);
             for (int x = 0; x < 220; x++) {
                 if (oneDraw[y][x] == 1) {
-                    hight = y + 1;
-                    isTrue = 1;
+                    pageCount = y + 1;
+                    found = 1;
                     break;
                 }
             }
-            if (isTrue != 0) {
+            if (found != 0) {
                 break;
             }
         }
 
         // Frame layout: 5 header bytes, then 30 bytes per page up to the last lit page. With 3 lit
-        // pages the frame is 3*30+5 = 95 bytes. If no page is lit, hight stays 0 and only the
+        // pages the frame is 3*30+5 = 95 bytes. If no page is lit, pageCount stays 0 and only the
         // 5-byte header is built and sent.
-        byte[] r = new byte[hight * 30 + 5];
+        byte[] r = new byte[pageCount * 30 + 5];
         r[0] = (byte) 0x56;
-        r[1] = (byte) hight;
+        r[1] = (byte) pageCount;
         // c counts 22 columns per page. For 15 pages c is 330, which goes past one byte, so the
         // count is split across r[2] and r[3].
-        int c = hight * 22;
+        int c = pageCount * 22;
         if (c > 256) {
             r[2] = (byte) 0x01;
             r[3] = (byte) (c - 256);
@@ -890,13 +890,13 @@ public class ControlActivity extends AppCompatActivity {
 
         System.out.println("8912837 0=" + r[0] + " 列数1=" + r[1] + " 列数2=" + r[2] + " 列数3=" + r[3] + " 列数4=" + r[4]);
 
-        for (int y = 0; y < hight; y++) {
+        for (int y = 0; y < pageCount; y++) {
             int[] pointStateArr = oneDraw[y];
             System.out.println("12455616 第" + y + "页 数据 = " + Arrays.toString(oneDraw[y]));
 
             for (int j = 0; j < 30; j++) {
 
-                StringBuilder html = new StringBuilder("00000000");
+                StringBuilder bits = new StringBuilder("00000000");
 
                 int k = 0;
                 if (j < 3) {
@@ -916,30 +916,30 @@ public class ControlActivity extends AppCompatActivity {
                         if (pointStateArr[k + i] == 0) {
                             // Point k+i goes to character 7-i, so the first point of the run
                             // becomes the least significant bit of the byte.
-                            html.setCharAt(7 - i, '0');
+                            bits.setCharAt(7 - i, '0');
                         } else {
-                            html.setCharAt(7 - i, '1');
+                            bits.setCharAt(7 - i, '1');
                         }
                     }
                 } else {
                     for (int i = 0; i < 6; i++) {
                         if (pointStateArr[k + i] == 0) {
-                            html.setCharAt(7 - i, '0');
+                            bits.setCharAt(7 - i, '0');
                         } else {
-                            html.setCharAt(7 - i, '1');
+                            bits.setCharAt(7 - i, '1');
                         }
                     }
                 }
 
-                String html2 = html.toString();
+                String bitString = bits.toString();
 
-                byte b = ByteUtils.decodeBinaryString(html2);
+                byte b = ByteUtils.decodeBinaryString(bitString);
 
                 // Page y fills bytes 5+30y to 34+30y, matching the header length and the size r
                 // was given.
                 r[y * 30 + 5 + j] = b;
 
-                System.out.println("j = " + j + " = " + html2);
+                System.out.println("j = " + j + " = " + bitString);
             }
         }
 
